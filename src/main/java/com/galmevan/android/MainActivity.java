@@ -103,8 +103,6 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 								public void onClick(DialogInterface dialog, int which) {
 								}
 							}).create().show();
-				} else {
-					fragment.onBackPress();
 				}
 			}
 		}
