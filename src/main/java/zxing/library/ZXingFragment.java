@@ -27,6 +27,7 @@ public class ZXingFragment extends Fragment implements SurfaceHolder.Callback, C
     private final MultiFormatReader mReader = new MultiFormatReader();
     private DecodeCallback mDecodeCallback;
     private Camera mCamera;
+    private Camera.Size mPreviewSize;
 
     public void setDecodeCallback(DecodeCallback aDecodeCallback)
     {
@@ -45,6 +46,7 @@ public class ZXingFragment extends Fragment implements SurfaceHolder.Callback, C
     public void surfaceCreated(SurfaceHolder aHolder)
     {
         mCamera = Camera.open();
+        mPreviewSize = mCamera.getParameters().getPreviewSize();
         try
         {
             mCamera.setPreviewDisplay(aHolder);
@@ -83,7 +85,7 @@ public class ZXingFragment extends Fragment implements SurfaceHolder.Callback, C
     @Override
     public void onPreviewFrame(byte[] aData, Camera aCamera)
     {
-        Camera.Size lSize = aCamera.getParameters().getPreviewSize();
+        Camera.Size lSize = mPreviewSize;
         PlanarYUVLuminanceSource lSource = new PlanarYUVLuminanceSource(aData, lSize.width, lSize.height, 0, 0,
                 lSize.width, lSize.height, false);
         Result lResult;
