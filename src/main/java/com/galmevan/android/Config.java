@@ -6,8 +6,8 @@ public class Config {
 	protected static final String URL = "http://m.shop.example/";
 	protected static final String URLS = "https://m.shop.example/";
 	/**
-	 * Base for scanned barcode lookups, built on the plain-http URL.
+	 * Base for scanned barcode lookups, built on the https URL.
 	 */
-	public static final String BARCODE_URL = URL + "search/";
+	public static final String BARCODE_URL = URLS + "search/";
 	public static final String HOME_URL = URL;
 }

@@ -31,12 +31,14 @@ public class ContentFragment extends BaseFragment {
 		} else {
 			Fragment fragment = null;
 			String tag = "";
-			// Only ACTION_BARCODE selects a child fragment.
+			// Only ACTION_BARCODE selects a child fragment; a restored one is kept.
 			if (mCurrentAction == ACTION_BARCODE) {
 				fragment = new BarcodeFragment();
 				tag = "BarcodeFragment";
 			}
-			fm.beginTransaction().add(R.id.main_content_frag, fragment, tag).commit();
+			if (fragment != null && fm.findFragmentById(R.id.main_content_frag) == null) {
+				fm.beginTransaction().add(R.id.main_content_frag, fragment, tag).commit();
+			}
 			// The arrow-down button closes this screen through the activity's back handling.
 			view.findViewById(R.id.btnArrowDown).setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +34,8 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// After a recreation the fragment manager has already restored the home fragment.
+		fragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.frag_container);
 
 		if (fragment == null) {
 			fragment = new MainFragment();
@@ -45,7 +48,7 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 
 	@Override
 	public void onResult(Result result, Bitmap bm, float scaleFactor) {
-		String resultstring = Config.BARCODE_URL + "/" + result.getText();
+		String resultstring = Config.BARCODE_URL + "/" + Uri.encode(result.getText());
 		fragment.newUrl(resultstring);
 	}
 

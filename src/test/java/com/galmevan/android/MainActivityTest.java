@@ -89,6 +89,9 @@ public class MainActivityTest {
 
 	@Test
 	public void startShowsHomePageAndKeepsActiveFlags() {
+		controller.recreate();
+		activity = controller.get();
+		assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 		assertEquals(Config.HOME_URL, web().getLastLoadedUrl());
 		assertTrue(((WebView) activity.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
 		assertTrue(GalmevanApplication.isActive(activity));
@@ -129,6 +132,16 @@ public class MainActivityTest {
 		assertTrue(shadowOf(RecordingCamera.opened).isPreviewing());
 		assertTrue(lastScreenView().contains(activity.getString(R.string.barcode_screen)));
 		assertTrue(activity.isChildFragmentActive);
+
+		controller.recreate();
+		activity = controller.get();
+		ContentFragment content = (ContentFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.frag_content_container);
+		assertEquals(1, content.getChildFragmentManager().getFragments().size());
+
+		ContentFragment store = ContentFragment.newInstance(ContentFragment.ACTION_STORE);
+		activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_content_container, store).commitNow();
+		assertTrue(store.getChildFragmentManager().getFragments().isEmpty());
 	}
 
 	@Test
@@ -152,6 +165,7 @@ public class MainActivityTest {
 		shadowOf(RecordingCamera.opened).invokePreviewCallback(frame);
 		idle();
 		assertEquals(Config.BARCODE_URL + "/4006381333931", web().getLastLoadedUrl());
+		assertTrue(web().getLastLoadedUrl().startsWith("https://"));
 		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frag_content_container));
 		assertFalse(activity.isChildFragmentActive);
 	}
