@@ -12,5 +12,5 @@ public interface DecodeCallback {
 	/**
 	 * BarcodeFragment implements this and forwards all three values unchanged.
 	 */
-	public abstract void handleBarcode(Result aBarcode, Bitmap aMatchingImage, float aInputStreamSize);
+	public abstract void handleBarcode(Result aBarcode, Bitmap aMatchingImage, float aScaleFactor);
 }
