@@ -30,7 +30,7 @@ public class GalmevanApplication extends Application {
 	 * since the stored flag persists across process restarts.
 	 */
 	public static boolean isActive(Context c) {
-		SharedPreferences prefs = c.getSharedPreferences(Config.SHARED_INFO, 0);
+		SharedPreferences prefs = c.getSharedPreferences(Config.SHARED_INFO, Context.MODE_PRIVATE);
 		boolean ret = prefs.getBoolean("active", false) && MainActivity.ACTIVE;
 		return ret;
 	}

@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SharedPreferences prefs = getSharedPreferences(Config.SHARED_INFO, 0);
+		SharedPreferences prefs = getSharedPreferences(Config.SHARED_INFO, MODE_PRIVATE);
 		// Persists the flag for GalmevanApplication.isActive. commit writes synchronously before
 		// onStart continues.
 		prefs.edit().putBoolean("active", true).commit();
@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 	protected void onDestroy() {
 		// Cleared before super.onDestroy, both in memory and in preferences.
 		ACTIVE = false;
-		SharedPreferences prefs = getSharedPreferences(Config.SHARED_INFO, 0);
+		SharedPreferences prefs = getSharedPreferences(Config.SHARED_INFO, MODE_PRIVATE);
 		prefs.edit().putBoolean("active", false).commit();
 		super.onDestroy();
 	}
