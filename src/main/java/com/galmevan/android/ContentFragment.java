@@ -22,7 +22,7 @@ public class ContentFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_content, container, false);
-		Button button = (Button) view.findViewById(R.id.btnBarcode);
+		Button button = view.findViewById(R.id.btnBarcode);
 		FragmentManager fm = getChildFragmentManager();
 		// A missing ACTION reads as 0, which matches neither action constant.
 		mCurrentAction = getArguments().getInt(ACTION);

@@ -31,7 +31,6 @@ public class GalmevanApplication extends Application {
 	 */
 	public static boolean isActive(Context c) {
 		SharedPreferences prefs = c.getSharedPreferences(Config.SHARED_INFO, Context.MODE_PRIVATE);
-		boolean ret = prefs.getBoolean("active", false) && MainActivity.ACTIVE;
-		return ret;
+		return prefs.getBoolean("active", false) && MainActivity.ACTIVE;
 	}
 }

@@ -48,8 +48,7 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 
 	@Override
 	public void onResult(Result result, Bitmap bm, float scaleFactor) {
-		String resultstring = Config.BARCODE_URL + "/" + Uri.encode(result.getText());
-		fragment.newUrl(resultstring);
+		fragment.newUrl(Config.BARCODE_URL + "/" + Uri.encode(result.getText()));
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public class MainActivity extends FragmentActivity implements BarcodeFragment.Ba
 		if (getSupportFragmentManager().findFragmentById(R.id.frag_content_container) != null) {
 			// Lets the framework pop the overlay, then reports the home screen view again.
 			super.onBackPressed();
-			if (fragment != null && fragment instanceof MainFragment) {
+			if (fragment != null) {
 				Tracker t = ((GalmevanApplication) getApplication()).getTracker();
 				t.setScreenName(getString(R.string.home_screen));
 				t.send(new HitBuilders.AppViewBuilder().build());
